@@ -1,0 +1,407 @@
+package fashion.art.africa;
+
+import android.annotation.SuppressLint;
+import android.annotation.TargetApi;
+import android.app.ActionBar;
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.text.Html;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+
+import unnamed.AppConfig;
+import unnamed.FileNameGenerator;
+import unnamed.ImageLoader;
+import unnamed.ImageLoaderConfiguration;
+import unnamed.ImagePagerAdapter;
+import unnamed.LightItemRegistry;
+import unnamed.QueueProcessingOrder;
+import unnamed.WallpaperItem;
+
+/**
+ * Same pager and download flow as Set3D, but over LightItemRegistry.lightItems.
+ */
+public class SetLight extends Activity {
+
+	static int instanceCount=0;
+	ProgressDialog progressDialog;
+	int startPosition, currentPosition, nextPageThreshold, previousPageThreshold;
+	 ViewPager pager;
+	ImageView downloadButton;
+	Boolean connected;
+	protected ImageLoader imageLoader;
+	private ImageLoaderConfiguration imageLoaderConfig;
+    /**
+     * This holds the list object that LightItemRegistry.lightItems pointed to at construction. A
+     * later reassignment of that field is not seen here.
+     */
+    private ArrayList<WallpaperItem> items = LightItemRegistry.lightItems;
+    private AdView bannerAd;
+	private AdRequest bannerRequest, interstitialRequest;
+	private InterstitialAd interstitialAd, exitAd;
+	int adClickThreshold = 2;
+	int clickCounter = 0;
+	String savedImagePath = null;
+    private ActionBar actionBar;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		setContentView(R.layout.viewpager_main);
+		
+		actionBar = getActionBar();
+		actionBar.setHomeButtonEnabled(false);
+		actionBar.setDisplayUseLogoEnabled(false);
+		// The font tag makes the title render white on the purple bar.
+		actionBar.setTitle(Html.fromHtml("<font color='#ffffff'>" + "Africa Fashion Swag " + "</font>"));
+		
+		ColorDrawable colorDrawable = new
+		ColorDrawable(getResources().getColor(R.color.purple)); actionBar.setBackgroundDrawable(colorDrawable);
+		 
+		// The disk cache is 50 * 1024 * 1024 = 52,428,800 bytes. LIFO order serves the newest
+		// request first.
+		imageLoaderConfig = new ImageLoaderConfiguration.ImageLoaderConfigurationBuilder(this)
+			.threadPriority(3)
+			.denyCacheImageMultipleSizesInMemory()
+			.diskCacheFileNameGenerator(new FileNameGenerator())
+			.diskCacheSize(50 * 1024 * 1024)
+			.tasksProcessingOrder(QueueProcessingOrder.LIFO)
+			.writeDebugLogs()
+			.build();
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.init(imageLoaderConfig);
+		
+		// exitAd is created only when ads are enabled. onBackPressed uses the same guard before
+		// reading it.
+		if(AppConfig.adsEnabled){
+			interstitialRequest = new AdRequest.Builder().build();	
+			exitAd = new InterstitialAd(getApplicationContext());
+			exitAd.setAdUnitId(AppConfig.bannerAdUnitId);
+			exitAd.loadAd(interstitialRequest);
+			exitAd.setAdListener(new AdListener(){
+				@Override
+				public void a(){
+				}
+				
+			});
+		}
+		setupBannerAd();
+		downloadButton = (ImageView)findViewById(R.id.imgdownlod);
+		// The "InrPos" extra must index into items. The default of 0 still throws on an empty
+		// list.
+		startPosition = getIntent().getIntExtra("InrPos", 0);
+		currentPosition = startPosition;
+		
+		// The thresholds sit five pages each side of the start. Starting at 10 gives 15 and 5.
+		nextPageThreshold = startPosition + 5;
+		previousPageThreshold = startPosition - 5;	
+		
+		pager = (ViewPager)findViewById(R.id.pager);
+		// This is the first read of items, so an out-of-range position fails here, before any
+		// adapter exists.
+		WallpaperItem item = items.get(startPosition);
+		pager.setAdapter(new ImagePagerAdapter(getApplicationContext(), items,startPosition));
+		pager.setCurrentItem(startPosition);
+		
+		pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener(){
+
+			@Override
+			public void b(int arg0) {
+			
+			}
+
+			@Override
+			public void onPageScrolled(int arg0, float arg1, int arg2) {
+				
+			
+			}
+
+			// Only an exact threshold match fires an ad, and then both thresholds shift. At 15,
+			// previous becomes 10 and next becomes 20. Back at 10, next becomes 15 and previous
+			// becomes 5.
+			@Override
+			public void a(int pos) {
+				currentPosition = pos;
+				Log.i("Page Kyu Che", ""+currentPosition);
+				if(pos == nextPageThreshold){
+					loadInterstitialAd();
+					previousPageThreshold = pos - 5;
+					nextPageThreshold = nextPageThreshold + 5;
+				}else if(pos == previousPageThreshold){
+					loadInterstitialAd();
+					nextPageThreshold = pos + 5;
+					previousPageThreshold = previousPageThreshold - 5;
+				}
+			}
+			
+		});
+		downloadButton.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				// A click with no active network shows the dialog and does not advance
+				// clickCounter.
+				connected = isNetworkAvailable();
+								
+				if (connected==false) {
+					final Dialog d = new Dialog(SetLight.this);
+					d.requestWindowFeature(Window.FEATURE_NO_TITLE);
+					d.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+					d.setCancelable(false);
+					
+					if (isTablet(getApplicationContext())) {
+						d.setContentView(R.layout.tab_customdialog);
+					} else {
+						d.setContentView(R.layout.customdialog);
+					}
+					
+						d.show();
+					
+					TextView text = (TextView) d.findViewById(R.id.text);
+					text.setText("No Internet Connection Available");
+					
+					Button btn = (Button) d.findViewById(R.id.dialogButtonOK);
+					
+					btn.setOnClickListener(new View.OnClickListener() {
+						
+						@Override
+						public void onClick(View v) {
+							d.dismiss();
+
+						}
+					});
+								
+					d.show();
+				} else {
+					// The threshold starts at 2 and grows by 2, so ads come on the 2nd, 4th, 6th
+					// and later online clicks.
+					clickCounter++;
+					if(adClickThreshold == clickCounter){
+						loadInterstitialAd();
+						adClickThreshold = adClickThreshold + 2;
+					}
+					// currentPosition holds the last page the listener reported, or the intent
+					// position before any swipe.
+					WallpaperItem currentItem = items.get(currentPosition);
+					new ImageDownloadTask().execute(new String[]{"http://content.example/" + currentItem.getImagePath()});
+				}
+				
+			}
+		});		
+	}
+	
+	/**
+	 * Downloads the current image on a worker thread and saves it to the public folder. The
+	 * progress dialog opens before the work and closes on the main thread after it.
+	 */
+	@TargetApi(3)
+	class ImageDownloadTask extends AsyncTask<Object, Object, Object>{
+		private static final int SET_WALLPAPER_REQUEST_CODE = 1;
+		@Override
+		protected Object doInBackground(Object... params) {
+			return downloadBitmap((String[])params);
+		}
+		@Override
+		protected void onPostExecute(Object result) {
+			onBitmapLoaded((Bitmap)result);
+		}
+
+		private ImageDownloadTask() {}
+
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			progressDialog = createProgressDialog(SetLight.this);
+			progressDialog.show();
+		}
+		
+		@SuppressWarnings("static-access")
+		private ProgressDialog createProgressDialog(SetLight resPagerActivity) {	
+			ProgressDialog dialog = new ProgressDialog(resPagerActivity);
+			try {
+				dialog.show();
+			} catch (WindowManager.BadTokenException e) {
+				
+			}
+			// The dialog cannot be cancelled, so the dismiss() in onBitmapLoaded is the only way
+			// it closes.
+			dialog.setCancelable(false);
+			dialog.setContentView(R.layout.progressdialog2);
+			dialog.setMessage("Fetching Data Please wait....");
+			return dialog;
+		}
+		
+		
+		/**
+		 * Runs on the worker thread. A load that throws returns null and skips saving. A failed
+		 * save still returns the bitmap, and savedImagePath then keeps its previous value.
+		 */
+		protected Bitmap downloadBitmap(String... params) {
+			String uri = params[0];
+			Bitmap bitmap = null;
+			try{
+				bitmap = imageLoader.loadBitmap(uri);
+			}catch(Exception e){
+				e.printStackTrace();
+				return bitmap;
+			}
+			try{
+				savedImagePath = saveBitmap(bitmap, "temp.png");
+			}catch(IOException e){
+				e.printStackTrace();
+			}catch(Exception e){
+				e.printStackTrace();
+			}
+			return bitmap;
+		}
+		
+		@SuppressLint("NewApi")
+		@TargetApi(8)
+		protected void onBitmapLoaded(Bitmap bitmap) {
+			if(bitmap != null){
+				Log.i("love u bro",""+ bitmap.getHeight());
+				Log.i("love u bro", String.valueOf(savedImagePath));				
+			}
+			if(progressDialog != null){
+			// The media scan covers the whole folder rather than the one new file.
+			File folder = new File("/sdcard/Africa Fashion Swag/");
+			Uri imageG = Uri.fromFile(folder);
+			Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+			mediaScanIntent.setData(imageG);
+			sendBroadcast(mediaScanIntent);
+			progressDialog.dismiss();
+			Toast.makeText(getApplicationContext(), "Save Succesfully", Toast.LENGTH_LONG).show();
+			}
+		}
+	}
+	
+	/**
+	 * The compressed image is buffered fully in memory before writing. Only the bare name
+	 * IMG_<current millis>.jpg is returned, not the path.
+	 */
+	public static String saveBitmap(Bitmap bitmap, String picName) throws IOException{
+		
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
+        File f = new File("/sdcard/Africa Fashion Swag/");
+        String name = "IMG_" + System.currentTimeMillis() +".jpg";
+        // The mkdirs() result is ignored. If the folder is still missing, createNewFile or the
+        // stream throws an IOException.
+        f.mkdirs();       
+        File  f3 = new File(f,name);
+        // If the name is already taken, createNewFile returns false and the stream overwrites that
+        // file.
+        f3.createNewFile();
+        FileOutputStream fo = new FileOutputStream(f3);
+            fo.write(bytes.toByteArray());
+            fo.close();
+      	return name;       
+    }
+	
+	/**
+	 * A masked size of 4 or SCREENLAYOUT_SIZE_LARGE counts as a tablet, which picks the tablet
+	 * dialog layout.
+	 */
+	@SuppressWarnings("deprecation")
+	@SuppressLint("NewApi")
+	@TargetApi(4)
+	public boolean isTablet(Context context) {
+	    boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 4);
+	    boolean large = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE);
+	    return (xlarge || large);
+	}
+
+
+	/**
+	 * With ads disabled, the container is set to GONE so it takes no space. Otherwise the banner
+	 * is attached and loaded at once.
+	 */
+	public void setupBannerAd(){
+		RelativeLayout layout = (RelativeLayout)findViewById(R.id.adView);
+		if(AppConfig.adsEnabled){
+			bannerAd = new AdView(this);
+			bannerAd.setAdUnitId(AppConfig.interstitialAdUnitId);
+			bannerAd.setAdSize(AdSize.f);
+			layout.addView(bannerAd);
+			bannerAd.loadAd(new AdRequest.Builder().build());
+		}else{
+			layout.setVisibility(View.GONE);
+		}
+	}
+	
+	/**
+	 * Each call builds a new interstitial and overwrites the field. The listener reads the field,
+	 * so its callback acts on the latest instance.
+	 */
+	public void loadInterstitialAd(){
+		if(AppConfig.adsEnabled){
+			bannerRequest = new AdRequest.Builder().build();
+			interstitialAd = new InterstitialAd(getApplicationContext());
+			interstitialAd.setAdUnitId(AppConfig.bannerAdUnitId);
+			interstitialAd.setAdListener(new AdListener(){
+				@Override
+				public void d(){
+					super.d();
+					interstitialAd.b();
+				}
+			});
+			interstitialAd.loadAd(bannerRequest);
+		}
+	}
+	
+	 
+	    /**
+	     * Only the presence of an active network is checked. Its connected state is not read.
+	     */
+	    private boolean isNetworkAvailable() {
+	        ConnectivityManager connectivityManager= (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+	        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+	        return networkInfo != null;
+	    }
+		
+
+
+	
+	@Override
+	public void onBackPressed() {
+		// super runs first, so the activity is already finishing when exitAd is checked.
+		super.onBackPressed();
+		if(AppConfig.adsEnabled){
+			if(exitAd.a()){
+				exitAd.b();
+			}
+		}
+	}
+}
