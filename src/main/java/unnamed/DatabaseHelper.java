@@ -134,9 +134,9 @@ public class DatabaseHelper extends SQLiteOpenHelper
 		}
     }
     
-    public ArrayList<ThumbItem> getThumbsByCategory(int catId) {
+    public ArrayList<WallpaperItem> getThumbsByCategory(int catId) {
         SQLiteDatabase db = this.getWritableDatabase();
-        ArrayList<ThumbItem> thumbList = new ArrayList<ThumbItem>();
+        ArrayList<WallpaperItem> thumbList = new ArrayList<WallpaperItem>();
         Cursor cursor = null;
         
         try
@@ -152,7 +152,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
                 
                 do
                 {
-                    ThumbItem thumbItem = new ThumbItem();
+                    WallpaperItem thumbItem = new WallpaperItem();
                     thumbItem.setId(cursor.getInt(cursor.getColumnIndex(DatabaseContract.ThumbTable.MID)));
                     thumbItem.setThumbImage(cursor.getString(cursor.getColumnIndex(DatabaseContract.ThumbTable.MTIMAGE)));
                     thumbItem.setOriginalImage(cursor.getString(cursor.getColumnIndex(DatabaseContract.ThumbTable.MOIMAGE)));

@@ -26,7 +26,7 @@ public class GalleryFragment extends Fragment {
 	 * Static, so it outlives this fragment. It is replaced with the category 1 thumbs on every
 	 * onCreateView.
 	 */
-	public static ArrayList<ThumbItem> galleryItems;
+	public static ArrayList<WallpaperItem> galleryItems;
 	DatabaseHelper databaseHelper;
 	private AdRequest adRequest;
 	private InterstitialAd interstitialAd;
@@ -41,7 +41,7 @@ public class GalleryFragment extends Fragment {
 		if(AppConfig.adsEnabled)
 		{
 			adRequest = new AdRequest.Builder().build();
-			interstitialAd = new InterstitialAd(c());		
+			interstitialAd = new InterstitialAd(getActivity());		
 			interstitialAd.setAdUnitId(AppConfig.bannerAdUnitId);
 			interstitialAd.loadAd(adRequest);
 			interstitialAd.setAdListener(new AdListener() {
@@ -52,11 +52,11 @@ public class GalleryFragment extends Fragment {
 		       });
 		}
 
-		databaseHelper = new DatabaseHelper(c());
+		databaseHelper = new DatabaseHelper(getActivity());
 		// Category id is fixed at 1 for this screen.
 		galleryItems = databaseHelper.getThumbsByCategory(1);
 
-		SharedPreferences sharedPref = c().getSharedPreferences(
+		SharedPreferences sharedPref = getActivity().getSharedPreferences(
 				"MyPref", 0);
 		// Both sizes default to 0 when they were never saved. w is passed as both width and
 		// height.
@@ -65,7 +65,7 @@ public class GalleryFragment extends Fragment {
 
 		
 
-		GalleryAdapter galleryAdapter = new GalleryAdapter(c(),
+		GalleryAdapter galleryAdapter = new GalleryAdapter(getActivity(),
 				R.layout.main_listitem, galleryItems, w, w);
 		gridView.setAdapter(galleryAdapter);
 		galleryAdapter.notifyDataSetChanged();
@@ -82,7 +82,7 @@ public class GalleryFragment extends Fragment {
 					    	if(AppConfig.adsEnabled)
 					        {
 					    		adRequest = new AdRequest.Builder().build();
-					    		interstitialAd = new InterstitialAd(c());		
+					    		interstitialAd = new InterstitialAd(getActivity());		
 					    		interstitialAd.setAdUnitId(AppConfig.bannerAdUnitId);
 					    		interstitialAd.loadAd(adRequest);
 					    		interstitialAd.b();
@@ -91,7 +91,7 @@ public class GalleryFragment extends Fragment {
 				    }
 				
 				
-				Intent i = new Intent(c(), Set3D.class);
+				Intent i = new Intent(getActivity(), Set3D.class);
 				// The clicked position and the list size are the extras Set3D is started with.
 				i.putExtra("InrPos", position);
 				i.putExtra("size", galleryItems.size());

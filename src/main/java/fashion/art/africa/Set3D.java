@@ -138,7 +138,7 @@ public class Set3D extends Activity {
 		pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener(){
 
 			@Override
-			public void b(int arg0) {
+			public void onPageScrollStateChanged(int arg0) {
 			
 			}
 
@@ -152,7 +152,7 @@ public class Set3D extends Activity {
 			// previous becomes 10 and next becomes 20. Going back to 10 then sets next to 15 and
 			// previous to 5.
 			@Override
-			public void a(int pos) {
+			public void onPageSelected(int pos) {
 				currentPosition = pos;
 				Log.i("Page Kyu Che", ""+currentPosition);
 				if(pos == nextPageThreshold){

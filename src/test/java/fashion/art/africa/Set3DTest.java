@@ -1,0 +1,74 @@
+package fashion.art.africa;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.net.ConnectivityManager;
+import android.support.v4.view.ViewPager;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.ContentServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class Set3DTest {
+    private ContentServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new ContentServer(TestApp.CONTENT);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private Set3D openFromGrid(int position) throws Exception {
+        MainActivity launcher = TestApp.startSynced();
+        GridView grid = launcher.findViewById(R.id.grid_main);
+        grid.performItemClick(grid.getChildAt(position), position, position);
+        return Robolectric.buildActivity(Set3D.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void thePagerShowsTheTappedDesignSwipesAndSavesTheShownOne() throws Exception {
+        Set3D screen = openFromGrid(0);
+        ViewPager pager = screen.findViewById(R.id.pager);
+        assertEquals(0, pager.getCurrentItem());
+        TestApp.waitFor(() -> TestApp.shownWidth((ImageView) pager.getChildAt(0)) == 50);
+
+        pager.setCurrentItem(1);
+        screen.findViewById(R.id.imgdownlod).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        TestApp.finishAsyncTasks();
+        assertFalse(progress.isShowing());
+        assertEquals("Save Succesfully", ShadowToast.getTextOfLatestToast());
+        assertEquals(40, TestApp.takeSavedImage().getWidth());
+    }
+
+    @Test
+    public void offlineTheDownloadShowsTheNoConnectionDialogUntilOk() throws Exception {
+        Set3D screen = openFromGrid(1);
+        shadowOf(screen.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        screen.findViewById(R.id.imgdownlod).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("No Internet Connection Available", ((TextView) dialog.findViewById(R.id.text)).getText().toString());
+        dialog.findViewById(R.id.dialogButtonOK).performClick();
+        assertFalse(dialog.isShowing());
+    }
+}

@@ -1,0 +1,83 @@
+package fashion.art.africa;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The tests' content folder for the content server stand-in, the app's start, and waits for the
+ * app's worker threads.
+ */
+public final class TestApp {
+    public static final File CONTENT = new File("src/test/resources/content");
+
+    /** Runs the service that the app asked to start, as the system would, and its sync. */
+    public static void runStartedService() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(UpdateService.class, intent).create().startCommand(0, 1);
+        finishAsyncTasks();
+    }
+
+    /** The launcher once its first start has synced the catalogs and shown the grid. */
+    public static MainActivity startSynced() throws InterruptedException {
+        MainActivity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
+        runStartedService();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return launcher;
+    }
+
+    /** Waits until the AsyncTasks started so far have run, then runs what they posted. */
+    public static void finishAsyncTasks() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        assertTrue(done.await(30, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The width of the bitmap that the view shows once loaded, else 0 (no bitmap, or a drawable resource). */
+    public static int shownWidth(ImageView view) {
+        Drawable drawable = view.getDrawable();
+        return drawable instanceof BitmapDrawable && shadowOf(drawable).getCreatedFromResId() == -1
+                ? ((BitmapDrawable) drawable).getBitmap().getWidth() : 0;
+    }
+
+    /** The newest image saved to the public folder, read and then removed from it. */
+    public static Bitmap takeSavedImage() {
+        File[] saved = new File("/sdcard/Africa Fashion Swag/").listFiles();
+        Arrays.sort(saved);
+        File newest = saved[saved.length - 1];
+        assertTrue(newest.getName().matches("IMG_\\d+\\.jpg"));
+        Bitmap bitmap = BitmapFactory.decodeFile(newest.getPath());
+        newest.delete();
+        return bitmap;
+    }
+
+    /** Runs the main thread's tasks until the condition holds, for ten seconds at most. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500 && !condition.call(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.call());
+    }
+}
