@@ -1,6 +1,5 @@
 package unnamed;
 
-import static fashion.art.africa.TestApp.CONTENT;
 import static fashion.art.africa.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,13 +16,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import fashion.art.africa.R;
+import fashion.art.africa.TestApp;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,10 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBitmapFactory;
 
-import standin.ContentServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class ImageLoaderTest {
+public class ImageLoaderTest extends TestApp {
     private static final String A = "http://content.example/images/a.png";
     private static final String C = "http://content.example/images/c.png";
 
@@ -43,7 +40,6 @@ public class ImageLoaderTest {
             .showImageOnLoading(R.drawable.m_backt).showImageOnFail(R.drawable.mback_tumb)
             .cacheInMemory(true).cacheOnDisk(true).build();
     private final ImageLoader loader = ImageLoader.getInstance();
-    private ContentServer server;
 
     private int completions;
     private Bitmap completed;
@@ -62,14 +58,8 @@ public class ImageLoaderTest {
     };
 
     @Before
-    public void startServer() throws Exception {
-        server = new ContentServer(CONTENT);
+    public void initLoader() {
         loader.init(ImageLoaderConfiguration.createDefault(context));
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     private ImageView view(int width, int height) {

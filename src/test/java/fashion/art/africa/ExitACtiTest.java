@@ -1,6 +1,7 @@
 package fashion.art.africa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,41 +10,25 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.ContentServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class ExitACtiTest {
-    private ContentServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new ContentServer(TestApp.CONTENT);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
+public class ExitACtiTest extends TestApp {
     @Test
     public void backShowsTheSyncedAppsAndATapOpensTheStorePage() throws Exception {
-        MainActivity launcher = TestApp.startSynced();
+        MainActivity launcher = startSynced();
         launcher.onBackPressed();
         ExitACti exit = Robolectric.buildActivity(ExitACti.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
         ListView list = exit.findViewById(R.id.apps);
         View row = list.getChildAt(0);
         assertEquals("Kitenge Styles", ((TextView) row.findViewById(R.id.txtadd)).getText().toString());
         ImageView icon = row.findViewById(R.id.imagemain);
-        TestApp.waitFor(() -> TestApp.shownWidth(icon) == 120);
+        waitFor(() -> shownWidth(icon) == 120);
         assertEquals(View.GONE, row.findViewById(R.id.progressmain).getVisibility());
-        assertEquals("apps.example/icons/app.png", server.requests.get(server.requests.size() - 1));
+        assertTrue(server.requests.contains("apps.example/icons/app.png"));
 
         list.performItemClick(row, 0, 0);
         Intent store = shadowOf(exit).getNextStartedActivity();

@@ -9,39 +9,23 @@ import android.content.Intent;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import standin.ContentServer;
 import unnamed.LightItemRegistry;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-    private ContentServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new ContentServer(TestApp.CONTENT);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
+public class MainActivityTest extends TestApp {
     @Test
     public void aFirstStartSyncsShowsTheGridAndOpensTheOtherScreens() throws Exception {
-        MainActivity launcher = TestApp.startSynced();
+        MainActivity launcher = startSynced();
         int cell = launcher.getResources().getDisplayMetrics().widthPixels / 3;
         assertEquals(cell, launcher.getSharedPreferences("MyPref", 0).getInt("Size_Imagew", 0));
         GridView grid = launcher.findViewById(R.id.grid_main);
         assertEquals(2, grid.getCount());
         ImageView first = (ImageView) grid.getChildAt(0);
-        TestApp.waitFor(() -> TestApp.shownWidth(first) == 40);
+        waitFor(() -> shownWidth(first) == 40);
 
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         Intent opened = shadowOf(launcher).getNextStartedActivity();
@@ -63,11 +47,9 @@ public class MainActivityTest {
 
     @Test
     public void beforeAnySyncNoGridAndLightOpensNothing() throws Exception {
-        server.stop();
         MainActivity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
         launcher.findViewById(R.id.light).performClick();
         assertNull(launcher.findViewById(R.id.grid_main));
         assertNull(shadowOf(launcher).getNextStartedActivity());
-        server = new ContentServer(TestApp.CONTENT);
     }
 }

@@ -12,8 +12,6 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,24 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.ContentServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class Set3DTest {
-    private ContentServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new ContentServer(TestApp.CONTENT);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
+public class Set3DTest extends TestApp {
     private Set3D openFromGrid(int position) throws Exception {
-        MainActivity launcher = TestApp.startSynced();
+        MainActivity launcher = startSynced();
         GridView grid = launcher.findViewById(R.id.grid_main);
         grid.performItemClick(grid.getChildAt(position), position, position);
         return Robolectric.buildActivity(Set3D.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
@@ -49,16 +33,16 @@ public class Set3DTest {
         Set3D screen = openFromGrid(0);
         ViewPager pager = screen.findViewById(R.id.pager);
         assertEquals(0, pager.getCurrentItem());
-        TestApp.waitFor(() -> TestApp.shownWidth((ImageView) pager.getChildAt(0)) == 50);
+        waitFor(() -> shownWidth((ImageView) pager.getChildAt(0)) == 50);
 
         pager.setCurrentItem(1);
         screen.findViewById(R.id.imgdownlod).performClick();
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing());
-        TestApp.finishAsyncTasks();
+        finishAsyncTasks();
         assertFalse(progress.isShowing());
         assertEquals("Save Succesfully", ShadowToast.getTextOfLatestToast());
-        assertEquals(40, TestApp.takeSavedImage().getWidth());
+        assertEquals(40, takeSavedImage().getWidth());
     }
 
     @Test

@@ -10,8 +10,6 @@ import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,35 +17,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import standin.ContentServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class SetLightTest {
-    private ContentServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new ContentServer(TestApp.CONTENT);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
+public class SetLightTest extends TestApp {
     @Test
     @Config(qualifiers = "large")
     public void lightPagesTheLightDesignsSavesOnlineAndOnATabletWarnsOffline() throws Exception {
-        MainActivity launcher = TestApp.startSynced();
+        MainActivity launcher = startSynced();
         launcher.findViewById(R.id.light).performClick();
         SetLight screen = Robolectric.buildActivity(SetLight.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
         ViewPager pager = screen.findViewById(R.id.pager);
         assertEquals(1, pager.getAdapter().getCount());
-        TestApp.waitFor(() -> TestApp.shownWidth((ImageView) pager.getChildAt(0)) == 60);
+        waitFor(() -> shownWidth((ImageView) pager.getChildAt(0)) == 60);
 
         screen.findViewById(R.id.imgdownlod).performClick();
-        TestApp.finishAsyncTasks();
-        assertEquals(60, TestApp.takeSavedImage().getWidth());
+        finishAsyncTasks();
+        assertEquals(60, takeSavedImage().getWidth());
 
         shadowOf(screen.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         screen.findViewById(R.id.imgdownlod).performClick();

@@ -20,15 +20,30 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import standin.ContentServer;
+
 /**
- * The tests' content folder for the content server stand-in, the app's start, and waits for the
- * app's worker threads.
+ * The content server stand-in on the tests' folder around each test, the app's start, and waits
+ * for the app's worker threads.
  */
-public final class TestApp {
+public abstract class TestApp {
     public static final File CONTENT = new File("src/test/resources/content");
+    protected ContentServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new ContentServer(CONTENT);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
 
     /** Runs the service that the app asked to start, as the system would, and its sync. */
     public static void runStartedService() throws InterruptedException {

@@ -2,7 +2,6 @@ package fashion.art.africa;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -10,7 +9,6 @@ import android.content.Intent;
 import java.io.File;
 import java.nio.file.Files;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -22,25 +20,17 @@ import standin.ContentServer;
 import unnamed.DatabaseHelper;
 
 @RunWith(RobolectricTestRunner.class)
-public class UpdateServiceTest {
+public class UpdateServiceTest extends TestApp {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
     private final Application app = RuntimeEnvironment.getApplication();
     private final DatabaseHelper database = new DatabaseHelper(app);
-    private ContentServer server;
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     private void syncFrom(File content) throws Exception {
-        if (server != null) {
-            server.stop();
-        }
+        server.stop();
         server = new ContentServer(content);
         app.startService(new Intent(app, UpdateService.class));
-        TestApp.runStartedService();
+        runStartedService();
     }
 
     private void writeCatalogs(String designs, String apps) throws Exception {
@@ -52,7 +42,7 @@ public class UpdateServiceTest {
 
     @Test
     public void bothCatalogsAreUpsertedById() throws Exception {
-        syncFrom(TestApp.CONTENT);
+        syncFrom(CONTENT);
         assertEquals(3, database.getThumbCount());
         assertEquals("images/b.png", database.getThumbsByCategory(1).get(0).getImagePath());
         assertEquals("Kitenge Styles", database.getAppsByAppId(1).get(0).getAppName());
