@@ -35,8 +35,8 @@ public class ImageLoader {
     /** The memory-cache key that each target waits for, by ImageAware.getId(). */
     private final Map<Integer, String> targetKeys = new ConcurrentHashMap<Integer, String>();
     private ImageLoaderConfiguration config;
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private ThreadPoolExecutor executor;
-    private Handler handler;
 
     public static synchronized ImageLoader getInstance() {
         if (instance == null) {
@@ -54,7 +54,6 @@ public class ImageLoader {
             executor.shutdown();
         }
         config = configuration;
-        handler = new Handler(Looper.getMainLooper());
         BlockingQueue<Runnable> queue = configuration.tasksProcessingOrder == QueueProcessingOrder.LIFO
                 ? new LinkedBlockingDeque<Runnable>() {
                     @Override
@@ -80,7 +79,6 @@ public class ImageLoader {
     public void displayImage(final String uri, final ImageView imageView, DisplayImageOptions displayOptions,
             ImageLoadListener loadListener, final LoadProgressListener progressListener) {
         final ImageLoaderConfiguration config = this.config;
-        final Handler handler = this.handler;
         final DisplayImageOptions options = displayOptions != null ? displayOptions : new DisplayImageOptions.Builder().build();
         final ImageLoadListener listener = loadListener != null ? loadListener : new ImageLoadListener();
         final ImageAware target = new ImageViewAware(imageView);
