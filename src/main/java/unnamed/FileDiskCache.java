@@ -3,6 +3,7 @@ package unnamed;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.FilenameFilter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -11,6 +12,7 @@ import java.io.OutputStream;
  * Image files in one folder, one a uri. Past maxSize bytes (0: no limit) the oldest files go.
  */
 public class FileDiskCache {
+    private static final String PART = ".part";
     private final File folder;
     private final FileNameGenerator fileNameGenerator;
     private final long maxSize;
@@ -36,12 +38,13 @@ public class FileDiskCache {
     }
 
     /**
-     * Copies the stream into the uri's file. A part file stands in until the copy ends, so a
-     * broken download leaves no file behind. Returns false when the listener stopped the copy.
+     * Copies the stream into the uri's file. A part file of its own stands in until the copy ends,
+     * so neither a broken download nor a second one of the same uri leaves a broken file behind.
+     * Returns false when the listener stopped the copy.
      */
-    synchronized boolean save(String uri, InputStream stream, IoUtils.CopyListener listener) throws IOException {
+    boolean save(String uri, InputStream stream, IoUtils.CopyListener listener) throws IOException {
         folder.mkdirs();
-        File part = new File(folder, fileNameGenerator.generate(uri) + ".part");
+        File part = File.createTempFile(fileNameGenerator.generate(uri), PART, folder);
         boolean saved = false;
         OutputStream out = new BufferedOutputStream(new FileOutputStream(part));
         try {
@@ -55,18 +58,26 @@ public class FileDiskCache {
         return saved;
     }
 
+    /** Every configuration makes its own cache over the same folder, so the lock is the class's. */
     private void trim() {
-        File[] files = folder.listFiles();
-        if (maxSize <= 0 || files == null) return;
-        long size = 0;
-        for (File file : files) size += file.length();
-        while (size > maxSize) {
-            File oldest = null;
-            for (File file : files) {
-                if (file.exists() && (oldest == null || file.lastModified() < oldest.lastModified())) oldest = file;
+        synchronized (FileDiskCache.class) {
+            File[] files = folder.listFiles(new FilenameFilter() {
+                @Override
+                public boolean accept(File dir, String name) {
+                    return !name.endsWith(PART);
+                }
+            });
+            if (maxSize <= 0 || files == null) return;
+            long size = 0;
+            for (File file : files) size += file.length();
+            while (size > maxSize) {
+                File oldest = null;
+                for (File file : files) {
+                    if (file.exists() && (oldest == null || file.lastModified() < oldest.lastModified())) oldest = file;
+                }
+                size -= oldest.length();
+                oldest.delete();
             }
-            size -= oldest.length();
-            oldest.delete();
         }
     }
 }

@@ -32,7 +32,7 @@ public class ImageLoader {
     private static ImageLoader instance;
 
     private final ImageDownloader downloader = new NetworkStreamWrapper(new HttpImageDownloader());
-    /** The memory-cache key that each target waits for, by ImageAware.getId(). */
+    /** The memory-cache key that each target waits for, by ImageAware.getId(), until it is shown. */
     private final Map<Integer, String> targetKeys = new ConcurrentHashMap<Integer, String>();
     private ImageLoaderConfiguration config;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -95,6 +95,7 @@ public class ImageLoader {
         Bitmap cached = config.memoryCache.get(key);
         if (cached != null && !cached.isRecycled()) {
             log(config, "Load image from memory cache [%s]", key);
+            targetKeys.remove(target.getId());
             target.setImageBitmap(cached);
             listener.onLoadComplete(uri, imageView, cached);
             return;
@@ -139,7 +140,7 @@ public class ImageLoader {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (target.isCollected() || !key.equals(targetKeys.get(target.getId()))) {
+                        if (target.isCollected() || !targetKeys.remove(target.getId(), key)) {
                             log(config, "View is reused for another image, [%s] is not shown", key);
                         } else if (loaded != null) {
                             target.setImageBitmap(loaded);

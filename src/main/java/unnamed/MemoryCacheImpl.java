@@ -10,7 +10,7 @@ import android.util.LruCache;
 public class MemoryCacheImpl extends LruCache<String, Bitmap> {
 
     public MemoryCacheImpl() {
-        super((int) (Runtime.getRuntime().maxMemory() / 8));
+        super((int) Math.min(Runtime.getRuntime().maxMemory() / 8, Integer.MAX_VALUE));
     }
 
     @Override

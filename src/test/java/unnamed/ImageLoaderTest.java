@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -124,9 +125,9 @@ public class ImageLoaderTest extends TestApp {
         ImageView view = view(60, 60);
         loader.displayImage(A, view, options, listener, null);
         loader.displayImage(C, view, options, listener, null);
-        waitFor(() -> completed != null);
-        Thread.sleep(200);
-        waitFor(() -> server.requests.size() == 2);
+        waitFor(() -> server.requests.size() == 2 && completed != null);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(1, completions);
         assertEquals(60, completed.getWidth());

@@ -26,7 +26,7 @@ public class MainActivity extends FragmentActivity {
 		@Override
 		public void run() {
 			if (databaseHelper.getThumbCount() > 0) {
-				getSupportFragmentManager().beginTransaction().add(R.id.gallery, new GalleryFragment()).commit();
+				getSupportFragmentManager().beginTransaction().add(R.id.gallery, new GalleryFragment()).commitAllowingStateLoss();
 			} else {
 				handler.postDelayed(this, 1000);
 			}
@@ -42,7 +42,10 @@ public class MainActivity extends FragmentActivity {
 		int size = getResources().getDisplayMetrics().widthPixels / getResources().getInteger(R.integer.grid_columns);
 		getSharedPreferences("MyPref", 0).edit().putInt("Size_Imagew", size).putInt("Size_Imageh", size).commit();
 		databaseHelper = new DatabaseHelper(this);
-		showGalleryWhenSynced.run();
+		// A re-created launcher has its GalleryFragment back already.
+		if (getSupportFragmentManager().findFragmentById(R.id.gallery) == null) {
+			showGalleryWhenSynced.run();
+		}
 
 		findViewById(R.id.light).setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -35,7 +35,7 @@ public class MainActivityTest extends TestApp {
         launcher.findViewById(R.id.light).performClick();
         assertEquals(SetLight.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
         assertEquals("images/c.png", LightItemRegistry.lightItems.get(0).getImagePath());
-        assertEquals(1, LightItemRegistry.lightItems.size());
+        assertEquals(2, LightItemRegistry.lightItems.size());
 
         launcher.onBackPressed();
         assertEquals(ExitACti.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());

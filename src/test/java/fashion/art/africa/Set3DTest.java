@@ -36,13 +36,14 @@ public class Set3DTest extends TestApp {
         waitFor(() -> shownWidth((ImageView) pager.getChildAt(0)) == 50);
 
         pager.setCurrentItem(1);
+        long clicked = System.currentTimeMillis();
         screen.findViewById(R.id.imgdownlod).performClick();
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing());
         finishAsyncTasks();
         assertFalse(progress.isShowing());
         assertEquals("Save Succesfully", ShadowToast.getTextOfLatestToast());
-        assertEquals(40, takeSavedImage().getWidth());
+        assertEquals(40, takeSavedImage(clicked).getWidth());
     }
 
     @Test

@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SetLightTest extends TestApp {
@@ -26,12 +27,15 @@ public class SetLightTest extends TestApp {
         launcher.findViewById(R.id.light).performClick();
         SetLight screen = Robolectric.buildActivity(SetLight.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
         ViewPager pager = screen.findViewById(R.id.pager);
-        assertEquals(1, pager.getAdapter().getCount());
+        assertEquals(2, pager.getAdapter().getCount());
         waitFor(() -> shownWidth((ImageView) pager.getChildAt(0)) == 60);
 
+        pager.setCurrentItem(1);
+        long clicked = System.currentTimeMillis();
         screen.findViewById(R.id.imgdownlod).performClick();
         finishAsyncTasks();
-        assertEquals(60, takeSavedImage().getWidth());
+        assertEquals("Save Succesfully", ShadowToast.getTextOfLatestToast());
+        assertEquals(40, takeSavedImage(clicked).getWidth());
 
         shadowOf(screen.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         screen.findViewById(R.id.imgdownlod).performClick();

@@ -76,12 +76,13 @@ public abstract class TestApp {
                 ? ((BitmapDrawable) drawable).getBitmap().getWidth() : 0;
     }
 
-    /** The newest image saved to the public folder, read and then removed from it. */
-    public static Bitmap takeSavedImage() {
+    /** The newest image saved to the public folder since that time, read and then removed from it. */
+    public static Bitmap takeSavedImage(long since) {
         File[] saved = new File("/sdcard/Africa Fashion Swag/").listFiles();
         Arrays.sort(saved);
         File newest = saved[saved.length - 1];
         assertTrue(newest.getName().matches("IMG_\\d+\\.jpg"));
+        assertTrue(Long.parseLong(newest.getName().replaceAll("\\D", "")) >= since);
         Bitmap bitmap = BitmapFactory.decodeFile(newest.getPath());
         newest.delete();
         return bitmap;

@@ -43,14 +43,14 @@ public class UpdateServiceTest extends TestApp {
     @Test
     public void bothCatalogsAreUpsertedById() throws Exception {
         syncFrom(CONTENT);
-        assertEquals(3, database.getThumbCount());
+        assertEquals(4, database.getThumbCount());
         assertEquals("images/b.png", database.getThumbsByCategory(1).get(0).getImagePath());
         assertEquals("Kitenge Styles", database.getAppsByAppId(1).get(0).getAppName());
 
         writeCatalogs("{\"success\":1,\"data\":[{\"id\":1,\"thumb_image\":\"t.png\",\"original_image\":\"o.png\",\"cat_id\":1}]}",
                 "{\"success\":1,\"data\":[{\"id\":1,\"appid\":1,\"pkname\":\"p\",\"icon\":\"i.png\",\"appname\":\"Renamed\"}]}");
         syncFrom(folder.getRoot());
-        assertEquals(3, database.getThumbCount());
+        assertEquals(4, database.getThumbCount());
         assertEquals("o.png", database.getThumbsByCategory(1).get(0).getImagePath());
         assertEquals(1, database.getAppsByAppId(1).size());
         assertEquals("Renamed", database.getAppsByAppId(1).get(0).getAppName());
