@@ -60,6 +60,7 @@ public class FileDiskCache {
 
     /** Every configuration makes its own cache over the same folder, so the lock is the class's. */
     private void trim() {
+        if (maxSize <= 0) return;
         synchronized (FileDiskCache.class) {
             File[] files = folder.listFiles(new FilenameFilter() {
                 @Override
@@ -67,7 +68,7 @@ public class FileDiskCache {
                     return !name.endsWith(PART);
                 }
             });
-            if (maxSize <= 0 || files == null) return;
+            if (files == null) return;
             long size = 0;
             for (File file : files) size += file.length();
             while (size > maxSize) {

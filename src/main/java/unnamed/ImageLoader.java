@@ -91,7 +91,6 @@ public class ImageLoader {
         }
         final ImageSize size = ImageSizeUtils.computeImageSize(target, maxImageSize(config));
         final String key = uri + "_" + size.getWidth() + "x" + size.getHeight();
-        targetKeys.put(target.getId(), key);
         Bitmap cached = config.memoryCache.get(key);
         if (cached != null && !cached.isRecycled()) {
             log(config, "Load image from memory cache [%s]", key);
@@ -100,6 +99,7 @@ public class ImageLoader {
             listener.onLoadComplete(uri, imageView, cached);
             return;
         }
+        targetKeys.put(target.getId(), key);
         setImage(config, target, options.imageOnLoading);
         final IoUtils.CopyListener copyListener = progressListener == null ? null : new IoUtils.CopyListener() {
             @Override
@@ -161,8 +161,9 @@ public class ImageLoader {
      */
     public Bitmap loadBitmap(String uri) throws IOException {
         ImageLoaderConfiguration config = this.config;
-        ImageAware target = new NonViewAware(uri, maxImageSize(config), ViewScaleType.FIT_INSIDE);
-        ImageSize size = ImageSizeUtils.computeImageSize(target, maxImageSize(config));
+        ImageSize maxImageSize = maxImageSize(config);
+        ImageAware target = new NonViewAware(uri, maxImageSize, ViewScaleType.FIT_INSIDE);
+        ImageSize size = ImageSizeUtils.computeImageSize(target, maxImageSize);
         return load(config, uri, target, size, new DisplayImageOptions.Builder().cacheOnDisk(true).build(), null);
     }
 
