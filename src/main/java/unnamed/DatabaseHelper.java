@@ -156,7 +156,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
                     thumbItem.setId(cursor.getInt(cursor.getColumnIndex(DatabaseContract.ThumbTable.MID)));
                     thumbItem.setThumbImage(cursor.getString(cursor.getColumnIndex(DatabaseContract.ThumbTable.MTIMAGE)));
                     thumbItem.setOriginalImage(cursor.getString(cursor.getColumnIndex(DatabaseContract.ThumbTable.MOIMAGE)));
-                    thumbItem.setId(cursor.getInt(cursor.getColumnIndex(DatabaseContract.ThumbTable.MCATID)));
+                    thumbItem.setCatId(cursor.getInt(cursor.getColumnIndex(DatabaseContract.ThumbTable.MCATID)));
 
                     thumbList.add(thumbItem);
                     

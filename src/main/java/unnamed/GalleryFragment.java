@@ -42,7 +42,7 @@ public class GalleryFragment extends Fragment {
 		{
 			adRequest = new AdRequest.Builder().build();
 			interstitialAd = new InterstitialAd(getActivity());		
-			interstitialAd.setAdUnitId(AppConfig.bannerAdUnitId);
+			interstitialAd.setAdUnitId(AppConfig.interstitialAdUnitId);
 			interstitialAd.loadAd(adRequest);
 			interstitialAd.setAdListener(new AdListener() {
 		        @Override
@@ -58,15 +58,14 @@ public class GalleryFragment extends Fragment {
 
 		SharedPreferences sharedPref = getActivity().getSharedPreferences(
 				"MyPref", 0);
-		// Both sizes default to 0 when they were never saved. w is passed as both width and
-		// height.
+		// Both sizes default to 0 when they were never saved.
 		int w = sharedPref.getInt("Size_Imagew", 0);
 		int h = sharedPref.getInt("Size_Imageh", 0);
 
 		
 
 		GalleryAdapter galleryAdapter = new GalleryAdapter(getActivity(),
-				R.layout.main_listitem, galleryItems, w, w);
+				R.layout.main_listitem, galleryItems, w, h);
 		gridView.setAdapter(galleryAdapter);
 		galleryAdapter.notifyDataSetChanged();
 
@@ -83,9 +82,14 @@ public class GalleryFragment extends Fragment {
 					        {
 					    		adRequest = new AdRequest.Builder().build();
 					    		interstitialAd = new InterstitialAd(getActivity());		
-					    		interstitialAd.setAdUnitId(AppConfig.bannerAdUnitId);
+					    		interstitialAd.setAdUnitId(AppConfig.interstitialAdUnitId);
+					    		interstitialAd.setAdListener(new AdListener() {
+					    			@Override
+					    			public void d() {
+					    				interstitialAd.b();
+					    			}
+					    		});
 					    		interstitialAd.loadAd(adRequest);
-					    		interstitialAd.b();
 					         }
 					    }
 				    }

@@ -63,11 +63,12 @@ final public class IoUtils {
         return result;
     }
 
-    // Stops only when the listener asks to and less than CONTINUE_LOADING_PERCENTAGE is loaded
+    // Stops only when the listener asks to and less than CONTINUE_LOADING_PERCENTAGE is loaded,
+    // or the total is unknown
     private static boolean shouldStopLoading(CopyListener listener, int curretn, int total) {
         // Stopping needs a non-null listener that returns false while under 75%. At 60 of 100
-        // bytes it can stop; at 80 it cannot.
-        return listener != null && !listener.onBytesCopied(curretn, total) && curretn * 100 / total < CONTINUE_LOADING_PERCENTAGE;
+        // bytes it can stop; at 80 it cannot. With a total of 0 it can always stop.
+        return listener != null && !listener.onBytesCopied(curretn, total) && (total <= 0 || curretn * 100 / total < CONTINUE_LOADING_PERCENTAGE);
     }
 
     /** Closes the closeable silently */

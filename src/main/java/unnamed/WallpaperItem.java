@@ -2,18 +2,24 @@ package unnamed;
 
 /**
  * One design of the thumb table: its thumbnail and original image paths, relative to the content
- * host. id has a setter only and is filled from the cursor.
+ * host. id and catId have setters only and are filled from the cursor.
  */
 public class WallpaperItem
 {
 	
 	int id;
+	int catId;
 	String thumbImage;
 	String originalImage;
 	
 	public void setId(int id)
 	{
 		this.id = id;
+	}
+	
+	public void setCatId(int catId)
+	{
+		this.catId = catId;
 	}
 	
 	public String getThumbImage()

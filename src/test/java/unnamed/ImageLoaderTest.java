@@ -162,4 +162,11 @@ public class ImageLoaderTest extends TestApp {
         assertNull(cache.get("one"));
         assertTrue(cache.get("two") != null && cache.get("three") != null);
     }
+
+    @Test
+    public void aCopyStoppedByItsListenerSavesNothingAlsoWithNoKnownTotal() throws Exception {
+        FileDiskCache cache = new FileDiskCache(new File(context.getCacheDir(), "stopped"));
+        assertFalse(cache.save("none", new ByteArrayInputStream(new byte[0]), (current, total) -> false));
+        assertNull(cache.get("none"));
+    }
 }

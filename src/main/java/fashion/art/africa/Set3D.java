@@ -108,7 +108,7 @@ public class Set3D extends Activity {
 		if(AppConfig.adsEnabled){
 			interstitialRequest = new AdRequest.Builder().build();	
 			exitAd = new InterstitialAd(getApplicationContext());
-			exitAd.setAdUnitId(AppConfig.bannerAdUnitId);
+			exitAd.setAdUnitId(AppConfig.interstitialAdUnitId);
 			exitAd.loadAd(interstitialRequest);
 			exitAd.setAdListener(new AdListener(){
 				@Override
@@ -265,13 +265,14 @@ public class Set3D extends Activity {
 		
 		
 		/**
-		 * Runs on the worker thread. A load that throws returns null and skips saving. A failed
-		 * save still returns the bitmap, and savedImagePath then keeps its earlier value.
+		 * Runs on the worker thread. A load that throws returns null and skips saving. After a
+		 * failed load or save, savedImagePath is null.
 		 */
 		protected Bitmap downloadBitmap(String... params) {
 			String uri = params[0];
 			Log.i("Lodu Aa AAve che Chodya",uri);
 			Bitmap bitmap = null;
+			savedImagePath = null;
 			try{
 				bitmap = imageLoader.loadBitmap(uri);
 			}catch(Exception e){
@@ -296,13 +297,17 @@ public class Set3D extends Activity {
 				Log.i("love u bro", String.valueOf(savedImagePath));				
 			}
 			if(progressDialog != null){
-			// The media scan targets the whole folder rather than the single saved file.
-			File folder = new File("/sdcard/Africa Fashion Swag/");
-			Uri imageG = Uri.fromFile(folder);
+			progressDialog.dismiss();
+			if(savedImagePath == null){
+				Toast.makeText(getApplicationContext(), "Save Failed", Toast.LENGTH_LONG).show();
+				return;
+			}
+			// The media scan targets the saved file.
+			File file = new File("/sdcard/Africa Fashion Swag/", savedImagePath);
+			Uri imageG = Uri.fromFile(file);
 			Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 			mediaScanIntent.setData(imageG);
 			sendBroadcast(mediaScanIntent);
-			progressDialog.dismiss();
 			Toast.makeText(getApplicationContext(), "Save Succesfully", Toast.LENGTH_LONG).show();
 			}
 		}
@@ -310,14 +315,14 @@ public class Set3D extends Activity {
 	
 	/**
 	 * The whole compressed image is held in memory before writing. Only the file name IMG_<current
-	 * millis>.jpg is returned, not the full path.
+	 * millis>.png is returned, not the full path.
 	 */
 	public static String saveBitmap(Bitmap bitmap, String picName) throws IOException{
 		
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
         File f = new File("/sdcard/Africa Fashion Swag/");
-        String name = "IMG_" + System.currentTimeMillis() +".jpg";
+        String name = "IMG_" + System.currentTimeMillis() +".png";
         // The mkdirs() result is ignored, and an existing folder is fine. A folder that cannot be
         // made surfaces as an IOException from createNewFile or the stream.
         f.mkdirs();       
@@ -326,8 +331,11 @@ public class Set3D extends Activity {
         // that file.
         f3.createNewFile();
         FileOutputStream fo = new FileOutputStream(f3);
+        try {
             fo.write(bytes.toByteArray());
+        } finally {
             fo.close();
+        }
       	return name;       
     }
 	
@@ -353,7 +361,7 @@ public class Set3D extends Activity {
 		RelativeLayout layout = (RelativeLayout)findViewById(R.id.adView);
 		if(AppConfig.adsEnabled){
 			bannerAd = new AdView(this);
-			bannerAd.setAdUnitId(AppConfig.interstitialAdUnitId);
+			bannerAd.setAdUnitId(AppConfig.bannerAdUnitId);
 			bannerAd.setAdSize(AdSize.f);
 			layout.addView(bannerAd);
 			bannerAd.loadAd(new AdRequest.Builder().build());
@@ -370,7 +378,7 @@ public class Set3D extends Activity {
 		if(AppConfig.adsEnabled){
 			bannerRequest = new AdRequest.Builder().build();
 			interstitialAd = new InterstitialAd(getApplicationContext());
-			interstitialAd.setAdUnitId(AppConfig.bannerAdUnitId);
+			interstitialAd.setAdUnitId(AppConfig.interstitialAdUnitId);
 			interstitialAd.setAdListener(new AdListener(){
 				@Override
 				public void d(){

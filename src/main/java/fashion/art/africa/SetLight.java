@@ -108,7 +108,7 @@ public class SetLight extends Activity {
 		if(AppConfig.adsEnabled){
 			interstitialRequest = new AdRequest.Builder().build();	
 			exitAd = new InterstitialAd(getApplicationContext());
-			exitAd.setAdUnitId(AppConfig.bannerAdUnitId);
+			exitAd.setAdUnitId(AppConfig.interstitialAdUnitId);
 			exitAd.loadAd(interstitialRequest);
 			exitAd.setAdListener(new AdListener(){
 				@Override
@@ -265,12 +265,13 @@ public class SetLight extends Activity {
 		
 		
 		/**
-		 * Runs on the worker thread. A load that throws returns null and skips saving. A failed
-		 * save still returns the bitmap, and savedImagePath then keeps its previous value.
+		 * Runs on the worker thread. A load that throws returns null and skips saving. After a
+		 * failed load or save, savedImagePath is null.
 		 */
 		protected Bitmap downloadBitmap(String... params) {
 			String uri = params[0];
 			Bitmap bitmap = null;
+			savedImagePath = null;
 			try{
 				bitmap = imageLoader.loadBitmap(uri);
 			}catch(Exception e){
@@ -295,13 +296,17 @@ public class SetLight extends Activity {
 				Log.i("love u bro", String.valueOf(savedImagePath));				
 			}
 			if(progressDialog != null){
-			// The media scan covers the whole folder rather than the one new file.
-			File folder = new File("/sdcard/Africa Fashion Swag/");
-			Uri imageG = Uri.fromFile(folder);
+			progressDialog.dismiss();
+			if(savedImagePath == null){
+				Toast.makeText(getApplicationContext(), "Save Failed", Toast.LENGTH_LONG).show();
+				return;
+			}
+			// The media scan covers the one new file.
+			File file = new File("/sdcard/Africa Fashion Swag/", savedImagePath);
+			Uri imageG = Uri.fromFile(file);
 			Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 			mediaScanIntent.setData(imageG);
 			sendBroadcast(mediaScanIntent);
-			progressDialog.dismiss();
 			Toast.makeText(getApplicationContext(), "Save Succesfully", Toast.LENGTH_LONG).show();
 			}
 		}
@@ -309,14 +314,14 @@ public class SetLight extends Activity {
 	
 	/**
 	 * The compressed image is buffered fully in memory before writing. Only the bare name
-	 * IMG_<current millis>.jpg is returned, not the path.
+	 * IMG_<current millis>.png is returned, not the path.
 	 */
 	public static String saveBitmap(Bitmap bitmap, String picName) throws IOException{
 		
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
         File f = new File("/sdcard/Africa Fashion Swag/");
-        String name = "IMG_" + System.currentTimeMillis() +".jpg";
+        String name = "IMG_" + System.currentTimeMillis() +".png";
         // The mkdirs() result is ignored. If the folder is still missing, createNewFile or the
         // stream throws an IOException.
         f.mkdirs();       
@@ -325,8 +330,11 @@ public class SetLight extends Activity {
         // file.
         f3.createNewFile();
         FileOutputStream fo = new FileOutputStream(f3);
+        try {
             fo.write(bytes.toByteArray());
+        } finally {
             fo.close();
+        }
       	return name;       
     }
 	
@@ -352,7 +360,7 @@ public class SetLight extends Activity {
 		RelativeLayout layout = (RelativeLayout)findViewById(R.id.adView);
 		if(AppConfig.adsEnabled){
 			bannerAd = new AdView(this);
-			bannerAd.setAdUnitId(AppConfig.interstitialAdUnitId);
+			bannerAd.setAdUnitId(AppConfig.bannerAdUnitId);
 			bannerAd.setAdSize(AdSize.f);
 			layout.addView(bannerAd);
 			bannerAd.loadAd(new AdRequest.Builder().build());
@@ -369,7 +377,7 @@ public class SetLight extends Activity {
 		if(AppConfig.adsEnabled){
 			bannerRequest = new AdRequest.Builder().build();
 			interstitialAd = new InterstitialAd(getApplicationContext());
-			interstitialAd.setAdUnitId(AppConfig.bannerAdUnitId);
+			interstitialAd.setAdUnitId(AppConfig.interstitialAdUnitId);
 			interstitialAd.setAdListener(new AdListener(){
 				@Override
 				public void d(){

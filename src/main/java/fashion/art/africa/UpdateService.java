@@ -127,6 +127,8 @@ public class UpdateService extends Service{
 		
 		}catch (JSONException e1) {
 			e1.printStackTrace();
+		}finally {
+			client.getConnectionManager().shutdown();
 		}
 	}
 	
@@ -183,6 +185,8 @@ public class UpdateService extends Service{
 		
 		}catch (JSONException e1) {
 			e1.printStackTrace();
+		}finally {
+			client.getConnectionManager().shutdown();
 		}
 	}
 

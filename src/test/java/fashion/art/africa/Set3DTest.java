@@ -47,6 +47,18 @@ public class Set3DTest extends TestApp {
     }
 
     @Test
+    public void downloadsThatFailSaySoAndTheSecondRequestsAnInterstitial() throws Exception {
+        serveDesignsWithoutImages();
+        Set3D screen = openFromGrid(0);
+        for (int click = 1; click <= 2; click++) {
+            screen.findViewById(R.id.imgdownlod).performClick();
+            finishAsyncTasks();
+            assertEquals("Save Failed", ShadowToast.getTextOfLatestToast());
+        }
+        assertAdsTakeTheirOwnUnitIds(screen);
+    }
+
+    @Test
     public void offlineTheDownloadShowsTheNoConnectionDialogUntilOk() throws Exception {
         Set3D screen = openFromGrid(1);
         shadowOf(screen.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);

@@ -43,4 +43,18 @@ public class SetLightTest extends TestApp {
         assertTrue(dialog.isShowing());
         assertEquals("No Internet Connection Available", ((TextView) dialog.findViewById(R.id.text)).getText().toString());
     }
+
+    @Test
+    public void lightDownloadsThatFailSaySoAndTheSecondRequestsAnInterstitial() throws Exception {
+        serveDesignsWithoutImages();
+        MainActivity launcher = startSynced();
+        launcher.findViewById(R.id.light).performClick();
+        SetLight screen = Robolectric.buildActivity(SetLight.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        for (int click = 1; click <= 2; click++) {
+            screen.findViewById(R.id.imgdownlod).performClick();
+            finishAsyncTasks();
+            assertEquals("Save Failed", ShadowToast.getTextOfLatestToast());
+        }
+        assertAdsTakeTheirOwnUnitIds(screen);
+    }
 }

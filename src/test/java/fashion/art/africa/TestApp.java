@@ -1,31 +1,41 @@
 package fashion.art.africa;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.ContentServer;
+import unnamed.AppConfig;
 
 /**
  * The content server stand-in on the tests' folder around each test, the app's start, and waits
@@ -34,6 +44,8 @@ import standin.ContentServer;
 public abstract class TestApp {
     public static final File CONTENT = new File("src/test/resources/content");
     protected ContentServer server;
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     @Before
     public void startServer() throws Exception {
@@ -43,6 +55,30 @@ public abstract class TestApp {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    protected void writeCatalogs(String designs, String apps) throws Exception {
+        File catalog = new File(folder.getRoot(), "catalog/africafashion");
+        catalog.mkdirs();
+        Files.writeString(new File(catalog, "africa_fashion.php").toPath(), designs);
+        Files.writeString(new File(catalog.getParentFile(), "fashion_start.php").toPath(), apps);
+    }
+
+    /** Serves a design of category 1 and one of category 2 whose images the server lacks. */
+    protected void serveDesignsWithoutImages() throws Exception {
+        writeCatalogs("{\"success\":1,\"data\":[{\"id\":1,\"thumb_image\":\"gone.png\",\"original_image\":\"gone.png\",\"cat_id\":1},"
+                + "{\"id\":2,\"thumb_image\":\"gone.png\",\"original_image\":\"gone.png\",\"cat_id\":2}]}", "{}");
+        server.stop();
+        server = new ContentServer(folder.getRoot());
+    }
+
+    /** The banner, the exit ad and the last interstitial each carry the unit id of their format. */
+    public static void assertAdsTakeTheirOwnUnitIds(Activity screen) {
+        Object banner = ((ViewGroup) screen.findViewById(R.id.adView)).getChildAt(0);
+        assertEquals(AppConfig.bannerAdUnitId, ReflectionHelpers.getField(banner, "adUnitId"));
+        for (String ad : new String[] {"exitAd", "interstitialAd"}) {
+            assertEquals(AppConfig.interstitialAdUnitId, ReflectionHelpers.getField(ReflectionHelpers.getField(screen, ad), "adUnitId"));
+        }
     }
 
     /** Runs the service that the app asked to start, as the system would, and its sync. */
@@ -76,12 +112,17 @@ public abstract class TestApp {
                 ? ((BitmapDrawable) drawable).getBitmap().getWidth() : 0;
     }
 
-    /** The newest image saved to the public folder since that time, read and then removed from it. */
+    /**
+     * The newest image saved to the public folder since that time, which the media scan was told
+     * of, read and then removed from it.
+     */
     public static Bitmap takeSavedImage(long since) {
         File[] saved = new File("/sdcard/Africa Fashion Swag/").listFiles();
         Arrays.sort(saved);
         File newest = saved[saved.length - 1];
-        assertTrue(newest.getName().matches("IMG_\\d+\\.jpg"));
+        List<Intent> broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertEquals(Uri.fromFile(newest), broadcasts.get(broadcasts.size() - 1).getData());
+        assertTrue(newest.getName().matches("IMG_\\d+\\.png"));
         assertTrue(Long.parseLong(newest.getName().replaceAll("\\D", "")) >= since);
         Bitmap bitmap = BitmapFactory.decodeFile(newest.getPath());
         newest.delete();

@@ -7,22 +7,18 @@ import android.app.Application;
 import android.content.Intent;
 
 import java.io.File;
-import java.nio.file.Files;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.ContentServer;
 import unnamed.DatabaseHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateServiceTest extends TestApp {
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
     private final Application app = RuntimeEnvironment.getApplication();
     private final DatabaseHelper database = new DatabaseHelper(app);
 
@@ -33,18 +29,12 @@ public class UpdateServiceTest extends TestApp {
         runStartedService();
     }
 
-    private void writeCatalogs(String designs, String apps) throws Exception {
-        File catalog = new File(folder.getRoot(), "catalog/africafashion");
-        catalog.mkdirs();
-        Files.writeString(new File(catalog, "africa_fashion.php").toPath(), designs);
-        Files.writeString(new File(catalog.getParentFile(), "fashion_start.php").toPath(), apps);
-    }
-
     @Test
     public void bothCatalogsAreUpsertedById() throws Exception {
         syncFrom(CONTENT);
         assertEquals(4, database.getThumbCount());
         assertEquals("images/b.png", database.getThumbsByCategory(1).get(0).getImagePath());
+        assertEquals(3, (int) ReflectionHelpers.getField(database.getThumbsByCategory(2).get(0), "id"));
         assertEquals("Kitenge Styles", database.getAppsByAppId(1).get(0).getAppName());
 
         writeCatalogs("{\"success\":1,\"data\":[{\"id\":1,\"thumb_image\":\"t.png\",\"original_image\":\"o.png\",\"cat_id\":1}]}",

@@ -1,8 +1,9 @@
 package com.google.android.gms.ads;
 
 /**
- * Stand-in for the ad service's listener (the service is not served here). a() would tell of a
- * loaded ad and d() of a closed one; the stand-in never calls either.
+ * Stand-in for the ad service's listener (the service is not served here). The app shows an
+ * interstitial from d(), as the service's word that it has loaded; the stand-in never calls a()
+ * or d().
  */
 public class AdListener {
 

@@ -9,11 +9,14 @@ import android.view.View;
  */
 public class AdView extends View {
 
+	private String adUnitId;
+
 	public AdView(Context context) {
 		super(context);
 	}
 
 	public void setAdUnitId(String adUnitId) {
+		this.adUnitId = adUnitId;
 	}
 
 	public void setAdSize(AdSize adSize) {
