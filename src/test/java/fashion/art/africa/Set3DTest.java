@@ -50,12 +50,7 @@ public class Set3DTest extends TestApp {
     public void downloadsThatFailSaySoAndTheSecondRequestsAnInterstitial() throws Exception {
         serveDesignsWithoutImages();
         Set3D screen = openFromGrid(0);
-        for (int click = 1; click <= 2; click++) {
-            screen.findViewById(R.id.imgdownlod).performClick();
-            finishAsyncTasks();
-            assertEquals("Save Failed", ShadowToast.getTextOfLatestToast());
-        }
-        assertAdsTakeTheirOwnUnitIds(screen);
+        assertTwoDownloadsFailAndAdsTakeTheirOwnUnitIds(screen);
     }
 
     @Test

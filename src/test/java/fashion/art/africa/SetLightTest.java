@@ -50,11 +50,6 @@ public class SetLightTest extends TestApp {
         MainActivity launcher = startSynced();
         launcher.findViewById(R.id.light).performClick();
         SetLight screen = Robolectric.buildActivity(SetLight.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
-        for (int click = 1; click <= 2; click++) {
-            screen.findViewById(R.id.imgdownlod).performClick();
-            finishAsyncTasks();
-            assertEquals("Save Failed", ShadowToast.getTextOfLatestToast());
-        }
-        assertAdsTakeTheirOwnUnitIds(screen);
+        assertTwoDownloadsFailAndAdsTakeTheirOwnUnitIds(screen);
     }
 }

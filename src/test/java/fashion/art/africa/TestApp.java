@@ -32,6 +32,7 @@ import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.ContentServer;
@@ -72,8 +73,16 @@ public abstract class TestApp {
         server = new ContentServer(folder.getRoot());
     }
 
-    /** The banner, the exit ad and the last interstitial each carry the unit id of their format. */
-    public static void assertAdsTakeTheirOwnUnitIds(Activity screen) {
+    /**
+     * Two download clicks each say that the save failed. Then the banner, the exit ad and the
+     * interstitial that the second click requested each carry the unit id of their format.
+     */
+    public static void assertTwoDownloadsFailAndAdsTakeTheirOwnUnitIds(Activity screen) throws InterruptedException {
+        for (int click = 1; click <= 2; click++) {
+            screen.findViewById(R.id.imgdownlod).performClick();
+            finishAsyncTasks();
+            assertEquals("Save Failed", ShadowToast.getTextOfLatestToast());
+        }
         Object banner = ((ViewGroup) screen.findViewById(R.id.adView)).getChildAt(0);
         assertEquals(AppConfig.bannerAdUnitId, ReflectionHelpers.getField(banner, "adUnitId"));
         for (String ad : new String[] {"exitAd", "interstitialAd"}) {
