@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -57,7 +58,7 @@ public class GalleryFragment extends Fragment {
 		galleryItems = databaseHelper.getThumbsByCategory(1);
 
 		SharedPreferences sharedPref = getActivity().getSharedPreferences(
-				"MyPref", 0);
+				"MyPref", Context.MODE_PRIVATE);
 		// Both sizes default to 0 when they were never saved.
 		int w = sharedPref.getInt("Size_Imagew", 0);
 		int h = sharedPref.getInt("Size_Imageh", 0);

@@ -40,7 +40,7 @@ public class MainActivity extends FragmentActivity {
 		startService(new Intent(this, UpdateService.class));
 		// GalleryFragment reads the cell size from MyPref: the screen width over the grid's columns.
 		int size = getResources().getDisplayMetrics().widthPixels / getResources().getInteger(R.integer.grid_columns);
-		getSharedPreferences("MyPref", 0).edit().putInt("Size_Imagew", size).putInt("Size_Imageh", size).commit();
+		getSharedPreferences("MyPref", MODE_PRIVATE).edit().putInt("Size_Imagew", size).putInt("Size_Imageh", size).commit();
 		databaseHelper = new DatabaseHelper(this);
 		// A re-created launcher has its GalleryFragment back already.
 		if (getSupportFragmentManager().findFragmentById(R.id.gallery) == null) {

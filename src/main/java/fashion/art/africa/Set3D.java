@@ -10,11 +10,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.text.Html;
@@ -178,7 +180,7 @@ public class Set3D extends Activity {
 				if (!connected) {
 					Dialog d = new Dialog(Set3D.this);
 					d.requestWindowFeature(Window.FEATURE_NO_TITLE);
-					d.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+					d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 					d.setCancelable(false);
 					
 					if (isTablet(getApplicationContext())) {
@@ -226,7 +228,7 @@ public class Set3D extends Activity {
 	 * Fetches the current image off the main thread and writes it to the public folder. The
 	 * progress dialog opens before the work and closes on the main thread after it.
 	 */
-	@TargetApi(3)
+	@TargetApi(Build.VERSION_CODES.CUPCAKE)
 	class ImageDownloadTask extends AsyncTask<Object, Object, Object>{
 		private static final int SET_WALLPAPER_REQUEST_CODE = 1;
 		@Override
@@ -290,7 +292,7 @@ public class Set3D extends Activity {
 		}
 		
 		@SuppressLint("NewApi")
-		@TargetApi(8)
+		@TargetApi(Build.VERSION_CODES.FROYO)
 		protected void onBitmapLoaded(Bitmap bitmap) {
 			if(bitmap != null){
 				Log.i("love u bro",""+ bitmap.getHeight());
@@ -340,14 +342,14 @@ public class Set3D extends Activity {
     }
 	
 	/**
-	 * A masked screen size of 4 or SCREENLAYOUT_SIZE_LARGE counts as a tablet. The result picks
-	 * the tablet layout for the offline dialog.
+	 * A masked screen size of SCREENLAYOUT_SIZE_XLARGE or SCREENLAYOUT_SIZE_LARGE counts as a
+	 * tablet. The result picks the tablet layout for the offline dialog.
 	 */
 	@SuppressWarnings("deprecation")
 	@SuppressLint("NewApi")
-	@TargetApi(4)
+	@TargetApi(Build.VERSION_CODES.DONUT)
 	public boolean isTablet(Context context) {
-	    boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 4);
+	    boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE);
 	    boolean large = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE);
 	    return (xlarge || large);
 	}

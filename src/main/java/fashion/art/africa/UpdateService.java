@@ -7,6 +7,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.IBinder;
 import android.util.Log;
 
@@ -29,7 +30,7 @@ import unnamed.DatabaseHelper;
  * database.
  */
 @SuppressLint("NewApi")
-@TargetApi(3)
+@TargetApi(Build.VERSION_CODES.CUPCAKE)
 public class UpdateService extends Service{
 	
 	public static String status= "blank";
@@ -213,7 +214,7 @@ public class UpdateService extends Service{
 			super.onPreExecute();
 		}
 		@SuppressLint("NewApi")
-		@TargetApi(3)
+		@TargetApi(Build.VERSION_CODES.CUPCAKE)
 		protected Void runMehndiSync(Void... params) {
 			syncMehndiThumbs();
 			return null;
@@ -247,7 +248,7 @@ public class UpdateService extends Service{
 			super.onPreExecute();
 		}
 		@SuppressLint("NewApi")
-		@TargetApi(3)
+		@TargetApi(Build.VERSION_CODES.CUPCAKE)
 		protected Void runAppSync(Void... params) {
 			syncAppList();
 			return null;
