@@ -81,10 +81,10 @@ import java.util.ArrayList;
 
 			vh = new ViewHolder();
 
-			vh.imageView = (ImageView) convertView.findViewById(R.id.imagemain);
-			vh.progressBar = (ProgressBar) convertView
+			vh.imageView = convertView.findViewById(R.id.imagemain);
+			vh.progressBar = convertView
 					.findViewById(R.id.progressmain);
-			vh.textView = (TextView) convertView.findViewById(R.id.txtadd);
+			vh.textView = convertView.findViewById(R.id.txtadd);
 
 			// The image view is sized to an imageWidth square only when a row is inflated.
 			// Recycled rows keep that size.

@@ -37,7 +37,7 @@ public class GalleryFragment extends Fragment {
 			Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.fragment_3d, container, false);
 
-		gridView = (GridView) rootView.findViewById(R.id.grid_main);
+		gridView = rootView.findViewById(R.id.grid_main);
 		
 		if(AppConfig.adsEnabled)
 		{

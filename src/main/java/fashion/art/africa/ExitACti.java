@@ -26,7 +26,7 @@ public class ExitACti extends Activity {
 		setContentView(R.layout.activity_exit);
 		// The app id is fixed at 1 for this screen.
 		final ArrayList<AppItem> apps = new DatabaseHelper(this).getAppsByAppId(1);
-		ListView list = (ListView) findViewById(R.id.apps);
+		ListView list = findViewById(R.id.apps);
 		list.setAdapter(new AppListAdapter(this, R.layout.app_listitem, apps));
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

@@ -120,7 +120,7 @@ public class Set3D extends Activity {
 			});
 		}
 		setupBannerAd();
-		downloadButton = (ImageView)findViewById(R.id.imgdownlod);
+		downloadButton = findViewById(R.id.imgdownlod);
 		// The "InrPos" extra must be a valid index into items. The default of 0 still throws when
 		// the list is empty.
 		startPosition = getIntent().getIntExtra("InrPos", 0);
@@ -130,7 +130,7 @@ public class Set3D extends Activity {
 		nextPageThreshold = startPosition + 5;
 		previousPageThreshold = startPosition - 5;	
 		
-		pager = (ViewPager)findViewById(R.id.pager);
+		pager = findViewById(R.id.pager);
 		// This is the first read of items, so a bad position fails here, before the adapter is
 		// set.
 		WallpaperItem item = items.get(startPosition);
@@ -191,10 +191,10 @@ public class Set3D extends Activity {
 					
 						d.show();
 					
-					TextView text = (TextView) d.findViewById(R.id.text);
+					TextView text = d.findViewById(R.id.text);
 					text.setText("No Internet Connection Available");
 					
-					Button btn = (Button) d.findViewById(R.id.dialogButtonOK);
+					Button btn = d.findViewById(R.id.dialogButtonOK);
 					
 					btn.setOnClickListener(new View.OnClickListener() {
 						
@@ -360,7 +360,7 @@ public class Set3D extends Activity {
 	 * is added and loaded immediately.
 	 */
 	public void setupBannerAd(){
-		RelativeLayout layout = (RelativeLayout)findViewById(R.id.adView);
+		RelativeLayout layout = findViewById(R.id.adView);
 		if(AppConfig.adsEnabled){
 			bannerAd = new AdView(this);
 			bannerAd.setAdUnitId(AppConfig.bannerAdUnitId);

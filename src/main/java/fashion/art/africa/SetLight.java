@@ -120,7 +120,7 @@ public class SetLight extends Activity {
 			});
 		}
 		setupBannerAd();
-		downloadButton = (ImageView)findViewById(R.id.imgdownlod);
+		downloadButton = findViewById(R.id.imgdownlod);
 		// The "InrPos" extra must index into items. The default of 0 still throws on an empty
 		// list.
 		startPosition = getIntent().getIntExtra("InrPos", 0);
@@ -130,7 +130,7 @@ public class SetLight extends Activity {
 		nextPageThreshold = startPosition + 5;
 		previousPageThreshold = startPosition - 5;	
 		
-		pager = (ViewPager)findViewById(R.id.pager);
+		pager = findViewById(R.id.pager);
 		// This is the first read of items, so an out-of-range position fails here, before any
 		// adapter exists.
 		WallpaperItem item = items.get(startPosition);
@@ -191,10 +191,10 @@ public class SetLight extends Activity {
 					
 						d.show();
 					
-					TextView text = (TextView) d.findViewById(R.id.text);
+					TextView text = d.findViewById(R.id.text);
 					text.setText("No Internet Connection Available");
 					
-					Button btn = (Button) d.findViewById(R.id.dialogButtonOK);
+					Button btn = d.findViewById(R.id.dialogButtonOK);
 					
 					btn.setOnClickListener(new View.OnClickListener() {
 						
@@ -359,7 +359,7 @@ public class SetLight extends Activity {
 	 * is attached and loaded at once.
 	 */
 	public void setupBannerAd(){
-		RelativeLayout layout = (RelativeLayout)findViewById(R.id.adView);
+		RelativeLayout layout = findViewById(R.id.adView);
 		if(AppConfig.adsEnabled){
 			bannerAd = new AdView(this);
 			bannerAd.setAdUnitId(AppConfig.bannerAdUnitId);
