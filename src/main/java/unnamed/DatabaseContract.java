@@ -48,7 +48,7 @@ public class DatabaseContract
     
     public static class ThumbTable
     {
-        public static final String TABLE_MAin_Image = "mehndi_thumb";
+        public static final String TABLE_MAIN_IMAGE = "mehndi_thumb";
         
         public static final String MID = "id";
         public static final String MTIMAGE = "thumb_image";

@@ -31,7 +31,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
         db.execSQL(buildCreateTableSql(DatabaseContract.CategoryTable.TABLE_CATEGORY_NEW, 
                 DatabaseContract.CategoryTable.columns, DatabaseContract.CategoryTable.columnTypes, true));
         
-        db.execSQL(buildCreateTableSql(DatabaseContract.ThumbTable.TABLE_MAin_Image, 
+        db.execSQL(buildCreateTableSql(DatabaseContract.ThumbTable.TABLE_MAIN_IMAGE, 
                 DatabaseContract.ThumbTable.columns, DatabaseContract.ThumbTable.columnTypes, true));
         
         db.execSQL(buildCreateTableSql(DatabaseContract.AppTable.TABLE_ADD_NEW, 
@@ -45,7 +45,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
         Log.w("TaskDBAdapter", "Upgrading from version " + oldVersion + " to " + newVersion + ", which will destroy all old data");
         
         db.execSQL("DROP TABLE IF EXISTS " + DatabaseContract.CategoryTable.TABLE_CATEGORY_NEW);
-        db.execSQL("DROP TABLE IF EXISTS " + DatabaseContract.ThumbTable.TABLE_MAin_Image);
+        db.execSQL("DROP TABLE IF EXISTS " + DatabaseContract.ThumbTable.TABLE_MAIN_IMAGE);
         db.execSQL("DROP TABLE IF EXISTS " + DatabaseContract.AppTable.TABLE_ADD_NEW);
         
         onCreate(db);
@@ -142,7 +142,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
         try
         {
             // query
-            String selectQuery = "SELECT  * FROM " + DatabaseContract.ThumbTable.TABLE_MAin_Image + " WHERE " + DatabaseContract.ThumbTable.MCATID + " = " + catId;
+            String selectQuery = "SELECT  * FROM " + DatabaseContract.ThumbTable.TABLE_MAIN_IMAGE + " WHERE " + DatabaseContract.ThumbTable.MCATID + " = " + catId;
             cursor = db.rawQuery(selectQuery, null);
             
             // loop through all rows and adding to list
@@ -240,7 +240,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
 	{
 		SQLiteDatabase db = this.getReadableDatabase();
 		long count = DatabaseUtils.queryNumEntries(db,
-				DatabaseContract.ThumbTable.TABLE_MAin_Image);
+				DatabaseContract.ThumbTable.TABLE_MAIN_IMAGE);
 		db.close();
 		return count;
 	}

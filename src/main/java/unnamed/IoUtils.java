@@ -65,10 +65,10 @@ final public class IoUtils {
 
     // Stops only when the listener asks to and less than CONTINUE_LOADING_PERCENTAGE is loaded,
     // or the total is unknown
-    private static boolean shouldStopLoading(CopyListener listener, int curretn, int total) {
+    private static boolean shouldStopLoading(CopyListener listener, int current, int total) {
         // Stopping needs a non-null listener that returns false while under 75%. At 60 of 100
         // bytes it can stop; at 80 it cannot. With a total of 0 it can always stop.
-        return listener != null && !listener.onBytesCopied(curretn, total) && (total <= 0 || curretn * 100 / total < CONTINUE_LOADING_PERCENTAGE);
+        return listener != null && !listener.onBytesCopied(current, total) && (total <= 0 || current * 100 / total < CONTINUE_LOADING_PERCENTAGE);
     }
 
     /** Closes the closeable silently */

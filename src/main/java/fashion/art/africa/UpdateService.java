@@ -83,7 +83,7 @@ public class UpdateService extends Service{
 			String response = EntityUtils.toString(httpResponse.getEntity());
 			
 			JSONObject responseJsonObject = new JSONObject(response);
-			JSONArray AppJsonObjectArray = responseJsonObject.getJSONArray("data");
+			JSONArray dataArray = responseJsonObject.getJSONArray("data");
 			// The value is unused, but a missing or non-integer success field throws JSONException
 			// and stops the sync before any row is written.
 			responseJsonObject.getInt("success");
@@ -93,9 +93,9 @@ public class UpdateService extends Service{
 			
 			// A malformed entry throws out of the loop. Rows written before it stay, and later
 			// ones are skipped.
-			for(int i=0;i<AppJsonObjectArray.length();i++){
+			for(int i=0;i<dataArray.length();i++){
 				
-				JSONObject jsonModel = AppJsonObjectArray.getJSONObject(i);
+				JSONObject jsonModel = dataArray.getJSONObject(i);
 			
 				int id = jsonModel.getInt("id");
 				int appid = jsonModel.getInt("appid");
@@ -145,7 +145,7 @@ public class UpdateService extends Service{
 			String response = EntityUtils.toString(httpResponse.getEntity());
 			
 			JSONObject responseJsonObject = new JSONObject(response);
-			JSONArray AppJsonObjectArray = responseJsonObject.getJSONArray("data");
+			JSONArray dataArray = responseJsonObject.getJSONArray("data");
 			// A missing or non-integer success field aborts the sync before any row is touched,
 			// even though the value is unused.
 			responseJsonObject.getInt("success");
@@ -154,9 +154,9 @@ public class UpdateService extends Service{
 			Log.i("Response : ", ""+response);
 			
 			// One bad entry ends the loop. Earlier rows remain written.
-			for(int i=0;i<AppJsonObjectArray.length();i++){
+			for(int i=0;i<dataArray.length();i++){
 				
-				JSONObject jsonModel = AppJsonObjectArray.getJSONObject(i);
+				JSONObject jsonModel = dataArray.getJSONObject(i);
 			
 				int id = jsonModel.getInt("id");
 				String thumb_image = jsonModel.getString("thumb_image");
