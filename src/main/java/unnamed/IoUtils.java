@@ -39,7 +39,6 @@ final public class IoUtils {
      * @throws IOException
      */
     public static boolean copyStream(InputStream is, OutputStream os, CopyListener listener, int bufferSize) throws IOException {
-        boolean result = false;
         int current = 0;
         // Total is the available() count at the start. It is used only for progress reports and
         // the stop threshold.
@@ -60,7 +59,7 @@ final public class IoUtils {
                 current += count;
             } while (!shouldStopLoading(listener, current, total));
         }
-        return result;
+        return false;
     }
 
     // Stops only when the listener asks to and less than CONTINUE_LOADING_PERCENTAGE is loaded,
