@@ -31,12 +31,12 @@ import java.util.ArrayList;
 	protected ImageLoader imageLoader;
 	private DisplayImageOptions options;
 
-	public AppListAdapter(ExitACti mainActivity, int layoutResourceId,
+	public AppListAdapter(ExitACti exitActivity, int layoutResourceId,
 			ArrayList<AppItem> item)
 	{
-		super(mainActivity, layoutResourceId, item);
+		super(exitActivity, layoutResourceId, item);
 		this.layoutResId = layoutResourceId;
-		this.context = mainActivity;
+		this.context = exitActivity;
 		items = item;
 		imageWidth = 120;
 		imageHeight = 120;
